@@ -1,0 +1,305 @@
+package com.beltatix.guitarlbm;
+
+public final class R {
+    public static final class anim {
+        public static final int num_cycle=0x7f040000;
+        public static final int shaking=0x7f040001;
+        public static final int string_animation=0x7f040002;
+    }
+    public static final class array {
+        public static final int chord_type=0x7f090002;
+        public static final int editor_string_frets=0x7f090000;
+        public static final int sound_type=0x7f090001;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int active_chord_color=0x7f0a0000;
+    }
+    public static final class dimen {
+        public static final int chord_button_padding=0x7f070000;
+        public static final int chord_switcher_padding=0x7f070001;
+    }
+    public static final class drawable {
+        public static final int bg_solo_mode=0x7f020000;
+        public static final int bkgrnd=0x7f020001;
+        public static final int btn_chord_active=0x7f020002;
+        public static final int btn_chord_default=0x7f020003;
+        public static final int btn_chord_song=0x7f020004;
+        public static final int button_black=0x7f020005;
+        public static final int button_blue=0x7f020006;
+        public static final int button_purple=0x7f020007;
+        public static final int button_red=0x7f020008;
+        public static final int button_yellow=0x7f020009;
+        public static final int close=0x7f02000a;
+        public static final int close_button_normal=0x7f02000b;
+        public static final int close_button_pressed=0x7f02000c;
+        public static final int default_video_poster=0x7f02000d;
+        public static final int fret=0x7f02000e;
+        public static final int fret_area=0x7f02000f;
+        public static final int gradient_grey=0x7f020010;
+        public static final int guitar_body=0x7f020011;
+        public static final int ic_guitar_sw=0x7f020012;
+        public static final int ic_launcher=0x7f020013;
+        public static final int ic_settings=0x7f020014;
+        public static final int ic_songbook=0x7f020015;
+        public static final int ic_tutorial=0x7f020016;
+        public static final int ic_update=0x7f020017;
+        public static final int layout=0x7f020018;
+        public static final int leftarrow=0x7f020019;
+        public static final int neck=0x7f02001a;
+        public static final int pickup=0x7f02001b;
+        public static final int promo_drumkit=0x7f02001c;
+        public static final int promo_drumset=0x7f02001d;
+        public static final int promo_music_player=0x7f02001e;
+        public static final int refresh=0x7f02001f;
+        public static final int rightarrow=0x7f020020;
+        public static final int s1=0x7f020021;
+        public static final int s2=0x7f020022;
+        public static final int s3=0x7f020023;
+        public static final int s4=0x7f020024;
+        public static final int s5=0x7f020025;
+        public static final int s6=0x7f020026;
+        public static final int solo_fret=0x7f020027;
+        public static final int solo_fret_0=0x7f020028;
+        public static final int touch_area=0x7f020029;
+        public static final int tut_chord_change_1=0x7f02002a;
+        public static final int tut_chord_change_2=0x7f02002b;
+        public static final int tut_chord_change_3=0x7f02002c;
+        public static final int tut_solo_mode_1=0x7f02002d;
+        public static final int unleftarrow=0x7f02002e;
+        public static final int unrightarrow=0x7f02002f;
+    }
+    public static final class id {
+        public static final int LinearLayout01=0x7f0d0068;
+        public static final int activate=0x7f0d006b;
+        public static final int activate_song=0x7f0d0069;
+        public static final int adview=0x7f0d0041;
+        public static final int animations=0x7f0d0070;
+        public static final int browserBackButton=0x7f0d0059;
+        public static final int browserCloseButton=0x7f0d005c;
+        public static final int browserForwardButton=0x7f0d005a;
+        public static final int browserRefreshButton=0x7f0d005b;
+        public static final int button1=0x7f0d000f;
+        public static final int button10=0x7f0d0018;
+        public static final int button11=0x7f0d0019;
+        public static final int button12=0x7f0d001a;
+        public static final int button13=0x7f0d000d;
+        public static final int button2=0x7f0d0010;
+        public static final int button3=0x7f0d0011;
+        public static final int button4=0x7f0d0012;
+        public static final int button5=0x7f0d0013;
+        public static final int button6=0x7f0d0014;
+        public static final int button7=0x7f0d0015;
+        public static final int button73=0x7f0d0003;
+        public static final int button74=0x7f0d0004;
+        public static final int button8=0x7f0d0016;
+        public static final int button9=0x7f0d0017;
+        public static final int chord_button1=0x7f0d002b;
+        public static final int chord_button10=0x7f0d003b;
+        public static final int chord_button11=0x7f0d003c;
+        public static final int chord_button12=0x7f0d003d;
+        public static final int chord_button2=0x7f0d0030;
+        public static final int chord_button3=0x7f0d0032;
+        public static final int chord_button4=0x7f0d0027;
+        public static final int chord_button5=0x7f0d0034;
+        public static final int chord_button6=0x7f0d0036;
+        public static final int chord_button7=0x7f0d0037;
+        public static final int chord_button8=0x7f0d0038;
+        public static final int chord_button9=0x7f0d0039;
+        public static final int chord_root=0x7f0d000b;
+        public static final int chord_switcher=0x7f0d003f;
+        public static final int chord_type=0x7f0d000c;
+        public static final int editor_save_root=0x7f0d0008;
+        public static final int editor_save_type=0x7f0d000a;
+        public static final int eff_acustic=0x7f0d006d;
+        public static final int eff_drive=0x7f0d006e;
+        public static final int eff_reverb=0x7f0d006f;
+        public static final int f0=0x7f0d005f;
+        public static final int f1=0x7f0d002e;
+        public static final int f2=0x7f0d0031;
+        public static final int f3=0x7f0d0033;
+        public static final int f4=0x7f0d0029;
+        public static final int horizontalScrollView1=0x7f0d0042;
+        public static final int imageView1=0x7f0d001f;
+        public static final int imageView2=0x7f0d0021;
+        public static final int imageView3=0x7f0d0023;
+        public static final int item2=0x7f0d007a;
+        public static final int linearLayout1=0x7f0d0002;
+        public static final int linearLayout2=0x7f0d0000;
+        public static final int linearLayout3=0x7f0d0072;
+        public static final int main=0x7f0d0025;
+        public static final int menu_chord_editor=0x7f0d0076;
+        public static final int menu_exit=0x7f0d007f;
+        public static final int menu_guitar_switch=0x7f0d0077;
+        public static final int menu_tutorial=0x7f0d0080;
+        public static final int mode_chord=0x7f0d0078;
+        public static final int mode_solo=0x7f0d0079;
+        public static final int neck=0x7f0d0028;
+        public static final int pickup=0x7f0d002a;
+        public static final int progress_indicator=0x7f0d0075;
+        public static final int promo_drumkit=0x7f0d0020;
+        public static final int promo_drumset=0x7f0d0022;
+        public static final int promo_player=0x7f0d001e;
+        public static final int relativeLayout1=0x7f0d000e;
+        public static final int restoration=0x7f0d0071;
+        public static final int root=0x7f0d005e;
+        public static final int s1=0x7f0d0060;
+        public static final int s2=0x7f0d0061;
+        public static final int s3=0x7f0d0062;
+        public static final int s4=0x7f0d0063;
+        public static final int s5=0x7f0d0064;
+        public static final int s6=0x7f0d0065;
+        public static final int snd_effects=0x7f0d006c;
+        public static final int song_artist=0x7f0d001c;
+        public static final int song_list=0x7f0d0067;
+        public static final int song_local=0x7f0d007c;
+        public static final int song_name=0x7f0d001b;
+        public static final int song_title=0x7f0d006a;
+        public static final int songbook_message=0x7f0d0066;
+        public static final int sound_settings=0x7f0d007e;
+        public static final int string_1=0x7f0d002d;
+        public static final int string_2=0x7f0d002f;
+        public static final int string_3=0x7f0d002c;
+        public static final int string_4=0x7f0d0035;
+        public static final int string_5=0x7f0d003a;
+        public static final int string_6=0x7f0d003e;
+        public static final int string_holder=0x7f0d0040;
+        public static final int sub_composer=0x7f0d007b;
+        public static final int tableLayout1=0x7f0d0005;
+        public static final int tableRow1=0x7f0d0007;
+        public static final int tableRow2=0x7f0d0006;
+        public static final int tableRow3=0x7f0d004d;
+        public static final int tableRow4=0x7f0d0053;
+        public static final int textView1=0x7f0d0001;
+        public static final int textView2=0x7f0d0009;
+        public static final int textView3=0x7f0d0024;
+        public static final int textView4=0x7f0d001d;
+        public static final int textView5=0x7f0d0073;
+        public static final int textView6=0x7f0d0074;
+        public static final int touch_area=0x7f0d0026;
+        public static final int type1=0x7f0d0043;
+        public static final int type10=0x7f0d004c;
+        public static final int type11=0x7f0d004e;
+        public static final int type12=0x7f0d004f;
+        public static final int type13=0x7f0d0050;
+        public static final int type14=0x7f0d0051;
+        public static final int type15=0x7f0d0052;
+        public static final int type16=0x7f0d0054;
+        public static final int type17=0x7f0d0055;
+        public static final int type18=0x7f0d0056;
+        public static final int type19=0x7f0d0057;
+        public static final int type2=0x7f0d0044;
+        public static final int type20=0x7f0d0058;
+        public static final int type3=0x7f0d0045;
+        public static final int type4=0x7f0d0046;
+        public static final int type5=0x7f0d0047;
+        public static final int type6=0x7f0d0048;
+        public static final int type7=0x7f0d0049;
+        public static final int type8=0x7f0d004a;
+        public static final int type9=0x7f0d004b;
+        public static final int web=0x7f0d007d;
+        public static final int webView=0x7f0d005d;
+    }
+    public static final class layout {
+        public static final int chord_editor_experimental=0x7f030000;
+        public static final int chord_editor_save_dialog=0x7f030001;
+        public static final int chord_selector=0x7f030002;
+        public static final int chord_type_selector=0x7f030003;
+        public static final int composer=0x7f030004;
+        public static final int dialog_save_song=0x7f030005;
+        public static final int exit_promo=0x7f030006;
+        public static final int main=0x7f030007;
+        public static final int main_new=0x7f030008;
+        public static final int mraid_browser=0x7f030009;
+        public static final int solo_layout=0x7f03000a;
+        public static final int songbook=0x7f03000b;
+        public static final int songbook_row_local=0x7f03000c;
+        public static final int songbook_row_remote=0x7f03000d;
+        public static final int sound_effects_settings=0x7f03000e;
+        public static final int tutorial_composer=0x7f03000f;
+        public static final int tutorial_main_new=0x7f030010;
+        public static final int tutorial_solo_mode=0x7f030011;
+        public static final int video_loading_progress=0x7f030012;
+    }
+    public static final class menu {
+        public static final int menu=0x7f0c0000;
+        public static final int menu_solo=0x7f0c0001;
+    }
+    public static final class raw {
+        public static final int mraid=0x7f060000;
+        public static final int string_a=0x7f060001;
+        public static final int string_a_drive=0x7f060002;
+        public static final int string_a_rev=0x7f060003;
+        public static final int string_d=0x7f060004;
+        public static final int string_d_drive=0x7f060005;
+        public static final int string_d_rev=0x7f060006;
+        public static final int string_e=0x7f060007;
+        public static final int string_e_drive=0x7f060008;
+        public static final int string_e_rev=0x7f060009;
+        public static final int string_eh=0x7f06000a;
+        public static final int string_eh_drive=0x7f06000b;
+        public static final int string_eh_rev=0x7f06000c;
+        public static final int string_g=0x7f06000d;
+        public static final int string_g_drive=0x7f06000e;
+        public static final int string_g_rev=0x7f06000f;
+        public static final int string_h=0x7f060010;
+        public static final int string_h_drive=0x7f060011;
+        public static final int string_h_rev=0x7f060012;
+    }
+    public static final class string {
+        public static final int app_name=0x7f080001;
+        public static final int chord_selector_root_label=0x7f080002;
+        public static final int chord_selector_type=0x7f080003;
+        public static final int composer_instructions=0x7f08001a;
+        public static final int editor_cancel=0x7f080007;
+        public static final int editor_instructions=0x7f08000f;
+        public static final int editor_preview=0x7f080008;
+        public static final int editor_s1=0x7f080009;
+        public static final int editor_s2=0x7f08000a;
+        public static final int editor_s3=0x7f08000b;
+        public static final int editor_s4=0x7f08000c;
+        public static final int editor_s5=0x7f08000d;
+        public static final int editor_s6=0x7f08000e;
+        public static final int editor_save=0x7f080006;
+        public static final int editor_save_dialog_title=0x7f080012;
+        public static final int editor_save_error=0x7f080013;
+        public static final int editor_save_ok=0x7f080014;
+        public static final int editor_save_pick_root=0x7f080010;
+        public static final int editor_save_write_type=0x7f080011;
+        public static final int guitar_chord_selector_done=0x7f080005;
+        public static final int guitar_string_description=0x7f080004;
+        public static final int hello=0x7f080000;
+        public static final int menu_guitar_data=0x7f080015;
+        public static final int menu_sound_settings=0x7f08001f;
+        public static final int snd_drive=0x7f08001d;
+        public static final int snd_effect_acustic=0x7f08001c;
+        public static final int snd_reverb=0x7f08001e;
+        public static final int songbook_loaded=0x7f080018;
+        public static final int songbook_loading=0x7f080017;
+        public static final int songbook_net_error=0x7f080019;
+        public static final int sound_setting_title=0x7f08001b;
+        public static final int sound_settings_animation_toggle=0x7f080021;
+        public static final int sound_settings_animations=0x7f080020;
+        public static final int sound_settings_restore=0x7f080023;
+        public static final int sound_settings_restore_chords=0x7f080022;
+        public static final int submenu_restore_chordlib=0x7f080016;
+    }
+    public static final class style {
+        public static final int CustomTheme=0x7f0b000a;
+        public static final int chord_button_style=0x7f0b0008;
+        public static final int chord_rotator_style=0x7f0b0009;
+        public static final int composer_chord_buttons=0x7f0b0006;
+        public static final int editor_field_button=0x7f0b0003;
+        public static final int editor_fret_label=0x7f0b0005;
+        public static final int editor_string_label=0x7f0b0004;
+        public static final int guitar_chordButton=0x7f0b0001;
+        public static final int guitar_fret=0x7f0b0002;
+        public static final int guitar_string=0x7f0b0000;
+        public static final int radiobutton_style=0x7f0b000b;
+        public static final int solo_string=0x7f0b0007;
+    }
+    public static final class xml {
+        public static final int preferences_layout=0x7f050000;
+    }
+}
