@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.beltatix.guitarlbm.PrefsHelper;
 import com.beltatix.guitarlbm.R;
 import com.beltatix.guitarlbm.SoundBoard;
 import com.beltatix.guitarlbm.TutorialDialog;
@@ -45,23 +44,7 @@ public class ASolo extends Activity {
 	}
 
 	private void initStrings() {
-		PrefsHelper prefs = new PrefsHelper(getApplicationContext());
-		int type = prefs.getSoundType();
-		// Sound types 0, 1 and 2 pick a sample set. Any other value falls back to acoustic.
-		switch (type) {
-		case 0:
-			strings = GuitarStringInitializer.getAcusticStrings(this);
-			break;
-		case 1: 
-			strings = GuitarStringInitializer.getDriveStrings(this);
-			break;
-		case 2:
-			strings = GuitarStringInitializer.getReverbString(this);
-			break;
-		default:
-			strings = GuitarStringInitializer.getAcusticStrings(this);
-			break;
-		}
+		strings = GuitarStringInitializer.getStrings(this);
 		
 		//setUp frets
 		ImageView[] fretView = new ImageView[5];

@@ -2,6 +2,7 @@ package com.beltatix.guitarlbm.string;
 
 import android.content.Context;
 
+import com.beltatix.guitarlbm.PrefsHelper;
 import com.beltatix.guitarlbm.R;
 
 public class GuitarStringInitializer {
@@ -12,6 +13,22 @@ public class GuitarStringInitializer {
 	 * exactly 2, double the first.
 	 */
 	public static final float[] scale = { 1f,  1.0595f, 1.1225f, 1.1892f, 1.2599f, 1.3348f, 1.4142f, 1.4983f, 1.5874f, 1.6818f, 1.7818f, 1.8877f, 2f };
+	
+	/**
+	 * The set that PrefsHelper.getSoundType() picks.
+	 */
+	public static final GuitarString[] getStrings(Context context)
+	{
+		// Sound types 0, 1 and 2 pick a sample set. Any other value falls back to acoustic.
+		switch (new PrefsHelper(context).getSoundType()) {
+		case 1:
+			return getDriveStrings(context);
+		case 2:
+			return getReverbString(context);
+		default:
+			return getAcusticStrings(context);
+		}
+	}
 	
 	public static final GuitarString[] getReverbString(Context context)
 	{	
