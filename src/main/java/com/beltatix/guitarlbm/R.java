@@ -278,6 +278,7 @@ public final class R {
         public static final int songbook_loaded=0x7f080018;
         public static final int songbook_loading=0x7f080017;
         public static final int songbook_net_error=0x7f080019;
+        public static final int songbook_url=0x7f080024;
         public static final int sound_setting_title=0x7f08001b;
         public static final int sound_settings_animation_toggle=0x7f080021;
         public static final int sound_settings_animations=0x7f080020;

@@ -10,7 +10,11 @@ import android.widget.TextView;
 import com.beltatix.guitarlbm.R;
 import com.beltatix.guitarlbm.SongHolder;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 public class ASongbook extends Activity {
 
@@ -83,7 +87,38 @@ public class ASongbook extends Activity {
 		}
 	}
 
+	/**
+	 * Fetches the songbook text from R.string.songbook_url off the main thread, then lists it on
+	 * the main thread as a local book is listed.
+	 */
 	private void requestRemoteSongs() {
+		message.setText(R.string.songbook_loading);
+		final String url = getString(R.string.songbook_url);
+		new Thread() {
+			@Override
+			public void run() {
+				String txt = null;
+				try {
+					InputStream in = new URL(url).openStream();
+					Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+					txt = scanner.hasNext() ? scanner.next() : "";
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				final String songbook = txt;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (songbook == null) {
+							message.setText(R.string.songbook_net_error);
+						} else {
+							initListView(new JSONSongManager(songbook).getSongList());
+						}
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void onClick(View v) {
