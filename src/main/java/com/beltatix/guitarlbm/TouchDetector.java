@@ -79,14 +79,9 @@ public class TouchDetector implements View.OnTouchListener
 			}
 			case MotionEvent.ACTION_POINTER_DOWN:
 			{
-				int n = event.getPointerCount();
-				int Xi;
-				// Starts at 1 because pointer 0 was already played on ACTION_DOWN.
-				for(int i = 1; i < n; i++)
-				{
-					Xi = (int) event.getX(i);
-					play(Xi);
-				}
+				// Only the pointer that went down; the others sounded when they went down.
+				int Xi = (int) event.getX(event.getActionIndex());
+				play(Xi);
 				break;
 			}
 			case MotionEvent.ACTION_MOVE:

@@ -55,6 +55,22 @@ public class AGuitarTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
+	/** The last of the points goes down while the others rest where they are. */
+	public static void pointerDown(View view, int[] xs, int[] ys) {
+		int n = xs.length;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i];
+			coords[i].y = ys[i];
+		}
+		int action = MotionEvent.ACTION_POINTER_DOWN | (n - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
 	/** Picks root and type by position in the latest chord selector and confirms. */
 	public static void pickChord(int root, int type) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -68,8 +84,11 @@ public class AGuitarTest {
 
 	/** Touches string i (0 = low E) on the touch area. */
 	private static void touchString(Activity a, int action, int i) {
-		int x = a.findViewById(R.id.string_holder).getLeft() + a.findViewById(STRINGS[i]).getLeft() + 1;
-		touch(a.findViewById(R.id.touch_area), action, x, 10);
+		touch(a.findViewById(R.id.touch_area), action, stringX(a, i), 10);
+	}
+
+	private static int stringX(Activity a, int i) {
+		return a.findViewById(R.id.string_holder).getLeft() + a.findViewById(STRINGS[i]).getLeft() + 1;
 	}
 
 	private static ChordButton button(Activity a, int id) {
@@ -98,6 +117,19 @@ public class AGuitarTest {
 		assertEquals(SCALE[2], pool.getResourcePlaybacks(R.raw.string_d).get(1).rate, 0);
 		assertTrue(button(a, R.id.chord_button2).getChecked());
 		assertFalse(button(a, R.id.chord_button1).getChecked());
+	}
+
+	@Test
+	public void aNewFingerPlucksOnlyItsOwnString() {
+		AGuitar a = start();
+		ShadowSoundPool pool = pool(a.soundBoard);
+		touchString(a, MotionEvent.ACTION_DOWN, 0);
+		pointerDown(a.findViewById(R.id.touch_area), new int[] {stringX(a, 0), stringX(a, 2)}, new int[] {10, 10});
+		touchString(a, MotionEvent.ACTION_MOVE, 1);
+		pointerDown(a.findViewById(R.id.touch_area), new int[] {stringX(a, 1), stringX(a, 2), stringX(a, 4)}, new int[] {10, 10, 10});
+		// the finger resting on the D string sounded once, when it went down
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.string_d).size());
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.string_h).size());
 	}
 
 	@Test

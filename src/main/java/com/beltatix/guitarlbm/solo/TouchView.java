@@ -88,14 +88,10 @@ public class TouchView extends View {
 		switch (eventaction & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_POINTER_DOWN:
-			// finger 2 touch
-			for (int i = 1, n = event.getPointerCount(); i < n; i++) {
-
-				final int Xi = (int) event.getX(i);
-				final int Yi = (int) event.getY(i);
-
-				play(Xi, Yi);
-			}
+			// another finger touch: only the pointer that went down
+			final int Xi = (int) event.getX(event.getActionIndex());
+			final int Yi = (int) event.getY(event.getActionIndex());
+			play(Xi, Yi);
 			break;
 		case MotionEvent.ACTION_DOWN:
 			// Finger 1 touch
@@ -124,15 +120,15 @@ public class TouchView extends View {
 	private void play(int x, int y) {
 		int s = whichString(x);
 		int f = whichFret(y);
-		// Each cell has one code; for example, fret 2 and string 3 give 15. A code equal to the
-		// last one is skipped, so sliding within one cell sounds once.
-		int playing = f * 6 + s;
+		// Each cell has one code; for example, fret 2 and string 3 give 15. A miss gives -1. A code
+		// equal to the last one is skipped, so sliding within one cell sounds once.
+		int playing = s == -1 ? -1 : f * 6 + s;
 
 		if (s != -1 && playing != previousPlaying) {
 			soundBoard.playSound(strings[s].soundID, strings[s].scale[f]);
 			strings[s].animate();
 		}
 
-		previousPlaying = f * 6 + s;
+		previousPlaying = playing;
 	}
 }

@@ -32,6 +32,10 @@ public class ASoloTest {
 		return solo.findViewById(id).getTop();
 	}
 
+	private int left(int id) {
+		return solo.findViewById(id).getLeft() + 1;
+	}
+
 	private void touch(int action, int x, int y) {
 		// TouchView is the root's last child, laid over the frets and strings
 		AGuitarTest.touch(root.getChildAt(root.getChildCount() - 1), action, x, y);
@@ -47,6 +51,19 @@ public class ASoloTest {
 
 		touch(MotionEvent.ACTION_MOVE, x, top(R.id.f4) + 10);
 		assertEquals(GuitarStringInitializer.scale[0], pool.getResourcePlaybacks(R.raw.string_g).get(1).rate, 0);
+	}
+
+	@Test
+	public void aNewFingerSoundsOnlyItsOwnCell() {
+		int y = top(R.id.f1) + 5;
+		View touchView = root.getChildAt(root.getChildCount() - 1);
+		touch(MotionEvent.ACTION_DOWN, left(R.id.s1), y);
+		AGuitarTest.pointerDown(touchView, new int[] {left(R.id.s1), left(R.id.s3)}, new int[] {y, y});
+		touch(MotionEvent.ACTION_MOVE, left(R.id.s2), y);
+		AGuitarTest.pointerDown(touchView, new int[] {left(R.id.s2), left(R.id.s3), left(R.id.s5)}, new int[] {y, y, y});
+		// the finger resting on the D string sounded once, when it went down
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.string_d).size());
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.string_h).size());
 	}
 
 	@Test
