@@ -43,11 +43,9 @@ public class IOManager {
 	 * an I/O error.
 	 */
 	public static boolean write(Context context, String filename, String msg) {
-		try {
-			FileOutputStream fos = context.openFileOutput(filename,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(filename,
+				Context.MODE_PRIVATE)) {
 			fos.write(msg.getBytes());
-			fos.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -64,7 +62,7 @@ public class IOManager {
 	}
 
 	public static boolean fileExists(Context context, String filename) {
-		File f = context.getFileStreamPath("guitar_chordLib");
+		File f = context.getFileStreamPath(filename);
 		return f.exists();
 	}
 }

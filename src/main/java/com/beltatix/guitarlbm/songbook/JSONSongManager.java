@@ -48,7 +48,7 @@ public class JSONSongManager {
 		for (int i = 0; i < songList.length(); i++) {
 			try {
 				tmp.add(jsonObjectToSong(songList.getJSONObject(i)));
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

@@ -48,8 +48,19 @@ public class JSONSongManagerTest {
 	}
 
 	@Test
+	public void entriesThatDoNotConvertAreSkipped() {
+		String book = "{\"songList\":[{\"songID\":\"x\",\"songName\":\"a\",\"songArtist\":\"b\",\"chordLoop\":[\"C\"]},"
+				+ "{\"songID\":0,\"songName\":\"a\",\"songArtist\":\"b\",\"chordLoop\":[null]},"
+				+ "{\"songID\":0,\"songName\":\"好\",\"songArtist\":\"b\",\"chordLoop\":[\"C\"]}]}";
+		ArrayList<Song> list = new JSONSongManager(book).getSongList();
+		assertEquals(1, list.size());
+		assertEquals("好", list.get(0).getSongName());
+	}
+
+	@Test
 	public void anUnparsableActiveSongIsDeleted() {
 		IOManager.write(context, "active_song", "{broken");
+		assertTrue(IOManager.fileExists(context, "active_song"));
 		assertNull(JSONSongManager.loadActiveSong(context));
 		assertFalse(context.getFileStreamPath("active_song").exists());
 	}
