@@ -80,15 +80,14 @@ public class GuitarStringInitializer {
 	
 	private static GuitarString initString(Context context, int resID)
 	{
-		GuitarString String = new GuitarString(context);
-		String = new GuitarString(context);
+		GuitarString string = new GuitarString(context);
 	
-		String.soundResID = resID;
+		string.soundResID = resID;
 		// Every string shares this one public static array, so changing an element changes the
 		// scale of every string.
-		String.scale = scale;
+		string.scale = scale;
 		
-		return String;
+		return string;
 	}
 	
 	
