@@ -36,31 +36,30 @@ public class JSONSongManager {
 	private JSONArray getSongArray(String j) throws JSONException {
 
 		JSONObject jsonObject = new JSONObject(j);
-		JSONArray tmpArray = jsonObject.getJSONArray("songList");
 
-		return tmpArray;
+		return jsonObject.getJSONArray("songList");
 	}
 
 	public ArrayList<Song> getSongList() {
-		ArrayList<Song> tmp = new ArrayList<Song>();
+		ArrayList<Song> songs = new ArrayList<Song>();
 		// Entries that fail to convert are skipped, so the result can be shorter than the stored
 		// array.
 		for (int i = 0; i < songList.length(); i++) {
 			try {
-				tmp.add(jsonObjectToSong(songList.getJSONObject(i)));
+				songs.add(jsonObjectToSong(songList.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return tmp;
+		return songs;
 	}
 
 	private static Song jsonObjectToSong(JSONObject o) throws JSONException {
-		Song tmp = new Song();
-		tmp.setSongID(Integer.parseInt(o.getString("songID")));
-		tmp.setSongArtist(o.getString("songArtist"));
-		tmp.setSongName(o.getString("songName"));
+		Song song = new Song();
+		song.setSongID(Integer.parseInt(o.getString("songID")));
+		song.setSongArtist(o.getString("songArtist"));
+		song.setSongName(o.getString("songName"));
 
 		JSONArray chords = o.getJSONArray("chordLoop");
 		ArrayList<String> chordLoop = new ArrayList<String>();
@@ -68,9 +67,9 @@ public class JSONSongManager {
 			chordLoop.add((String) chords.get(i));
 		}
 
-		tmp.setChordLoop(chordLoop);
+		song.setChordLoop(chordLoop);
 
-		return tmp;
+		return song;
 	}
 
 	/**
