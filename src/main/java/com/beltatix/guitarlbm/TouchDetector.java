@@ -50,9 +50,9 @@ public class TouchDetector implements View.OnTouchListener
 	{
 		this.soundBoard = soundBoard;
 	}
-	public void setChordToggler(ChordToggler chordChanger)
+	public void setChordToggler(ChordToggler chordToggler)
 	{
-		this.chordToggler = chordChanger;
+		this.chordToggler = chordToggler;
 	}
 	public int whichString(int x)
 	{

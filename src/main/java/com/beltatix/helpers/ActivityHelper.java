@@ -10,12 +10,12 @@ public class ActivityHelper {
 	/** This static method is responsible for starting any activty that requires a result.
 	 * @param caller The activity that starts the new one
 	 * @param activty The class of the activity to start
-	 * @param resultCode This code can be a custom code that will be identified from the onActivityResult method. 
+	 * @param requestCode This code can be a custom code that will be identified from the onActivityResult method. 
 	 * */ 
-	public static void startActivityForResult(Activity caller, Class<?> activty, int resultCode){
+	public static void startActivityForResult(Activity caller, Class<?> activty, int requestCode){
 		
 		Intent intent = new Intent(caller, activty);
-	    caller.startActivityForResult(intent, resultCode);
+	    caller.startActivityForResult(intent, requestCode);
 		
 		
 	}	
