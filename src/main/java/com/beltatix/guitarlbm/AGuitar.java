@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -51,12 +50,12 @@ public class AGuitar extends Activity implements View.OnLongClickListener
 		strings = GuitarStringInitializer.getStrings(this);
 		for(int i = 0; i < strings.length; i++)
 		{
-			strings[i].img = (ImageView) findViewById(STRING_VIEWS[i]);
+			strings[i].img = findViewById(STRING_VIEWS[i]);
 		}
 		ChordButton [] buttons = new ChordButton[BUTTON_VIEWS.length];
 		for(int i = 0; i < buttons.length; i++)
 		{
-			buttons[i] = (ChordButton) findViewById(BUTTON_VIEWS[i]);
+			buttons[i] = findViewById(BUTTON_VIEWS[i]);
 			buttons[i].setOnLongClickListener(this);
 		}
 		chordToggler = new ChordToggler(buttons);
@@ -161,8 +160,8 @@ public class AGuitar extends Activity implements View.OnLongClickListener
 	{
 		final PrefsHelper prefs = new PrefsHelper(this);
 		View layout = getLayoutInflater().inflate(R.layout.sound_effects_settings, null);
-		final RadioGroup effects = (RadioGroup) layout.findViewById(R.id.snd_effects);
-		final CheckBox animations = (CheckBox) layout.findViewById(R.id.animations);
+		final RadioGroup effects = layout.findViewById(R.id.snd_effects);
+		final CheckBox animations = layout.findViewById(R.id.animations);
 		((RadioButton) effects.getChildAt(prefs.getSoundType())).setChecked(true);
 		animations.setChecked(prefs.isAnimated());
 

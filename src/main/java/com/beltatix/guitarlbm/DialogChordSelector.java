@@ -52,7 +52,7 @@ public class DialogChordSelector implements AdapterView.OnItemSelectedListener, 
 	}
 	private void initRootSpinner()
 	{
-		chordRoot = (Spinner) layout.findViewById(R.id.chord_root);
+		chordRoot = layout.findViewById(R.id.chord_root);
 		Set<String> keys = ChordLibrary.chordMap.keySet();
 		// Root spinner positions follow this array's order, and onItemSelected indexes back into
 		// it by position.
@@ -63,7 +63,7 @@ public class DialogChordSelector implements AdapterView.OnItemSelectedListener, 
 	}
 	private void initExtensionSpinner(String base)
 	{
-		chordType = (Spinner) layout.findViewById(R.id.chord_type);
+		chordType = layout.findViewById(R.id.chord_type);
 		ChordIndex index = ChordLibrary.chordMap.get(base);
 		String [] extensions = index.extension.toArray(new String[index.extension.size()]);
 		ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_dropdown_item_1line, extensions);

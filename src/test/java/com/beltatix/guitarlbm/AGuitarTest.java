@@ -92,7 +92,7 @@ public class AGuitarTest {
 	}
 
 	private static ChordButton button(Activity a, int id) {
-		return (ChordButton) a.findViewById(id);
+		return a.findViewById(id);
 	}
 
 	@Test

@@ -49,11 +49,11 @@ public class ASolo extends Activity {
 		//setUp frets
 		ImageView[] fretView = new ImageView[5];
 		Fret[] frets = new Fret[5];
-		fretView[0] = (ImageView)findViewById(R.id.f0);
-		fretView[1] = (ImageView)findViewById(R.id.f1);
-		fretView[2] = (ImageView)findViewById(R.id.f2);
-		fretView[3] = (ImageView)findViewById(R.id.f3);
-		fretView[4] = (ImageView)findViewById(R.id.f4);
+		fretView[0] = findViewById(R.id.f0);
+		fretView[1] = findViewById(R.id.f1);
+		fretView[2] = findViewById(R.id.f2);
+		fretView[3] = findViewById(R.id.f3);
+		fretView[4] = findViewById(R.id.f4);
 		// Each fret spans from the previous fret's edge to the top of its own view. For example,
 		// tops of 100 and 250 give fret 0 as 0–100 and fret 1 as 100–250.
 		frets[0] = new Fret();
@@ -74,17 +74,17 @@ public class ASolo extends Activity {
 
 		// Six strings are expected, s1 to s6 in order. Each image must be set before
 		// setGuitarStrings reads its bounds.
-		strings[0].img = (ImageView) findViewById(R.id.s1);
-		strings[1].img = (ImageView) findViewById(R.id.s2);
-		strings[2].img = (ImageView) findViewById(R.id.s3);
-		strings[3].img = (ImageView) findViewById(R.id.s4);
-		strings[4].img = (ImageView) findViewById(R.id.s5);
-		strings[5].img = (ImageView) findViewById(R.id.s6);
+		strings[0].img = findViewById(R.id.s1);
+		strings[1].img = findViewById(R.id.s2);
+		strings[2].img = findViewById(R.id.s3);
+		strings[3].img = findViewById(R.id.s4);
+		strings[4].img = findViewById(R.id.s5);
+		strings[5].img = findViewById(R.id.s6);
 
 		touchView.setGuitarStrings(strings);
 		touchView.setFrets(frets);
 
-		RelativeLayout root = (RelativeLayout) findViewById(R.id.root);
+		RelativeLayout root = findViewById(R.id.root);
 
 		// The view is added last and full screen, so it lies above the fret and string images and
 		// gets every touch.

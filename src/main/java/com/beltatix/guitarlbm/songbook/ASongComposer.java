@@ -41,18 +41,18 @@ public class ASongComposer extends Activity implements View.OnLongClickListener 
 		// Slot order differs from button ID order: slots 0–3 are buttons 9–12, 4–7 are 5–8, and
 		// 8–11 are 1–4. Each button's tag must be its slot index as a string.
 		chordButton = new Button[12];
-		chordButton[0] = (Button) findViewById(R.id.button9);
-		chordButton[1] = (Button) findViewById(R.id.button10);
-		chordButton[2] = (Button) findViewById(R.id.button11);
-		chordButton[3] = (Button) findViewById(R.id.button12);
-		chordButton[4] = (Button) findViewById(R.id.button5);
-		chordButton[5] = (Button) findViewById(R.id.button6);
-		chordButton[6] = (Button) findViewById(R.id.button7);
-		chordButton[7] = (Button) findViewById(R.id.button8);
-		chordButton[8] = (Button) findViewById(R.id.button1);
-		chordButton[9] = (Button) findViewById(R.id.button2);
-		chordButton[10] = (Button) findViewById(R.id.button3);
-		chordButton[11] = (Button) findViewById(R.id.button4);
+		chordButton[0] = findViewById(R.id.button9);
+		chordButton[1] = findViewById(R.id.button10);
+		chordButton[2] = findViewById(R.id.button11);
+		chordButton[3] = findViewById(R.id.button12);
+		chordButton[4] = findViewById(R.id.button5);
+		chordButton[5] = findViewById(R.id.button6);
+		chordButton[6] = findViewById(R.id.button7);
+		chordButton[7] = findViewById(R.id.button8);
+		chordButton[8] = findViewById(R.id.button1);
+		chordButton[9] = findViewById(R.id.button2);
+		chordButton[10] = findViewById(R.id.button3);
+		chordButton[11] = findViewById(R.id.button4);
 
 		for (int i = 0; i < chordButton.length; i++) {
 			chordButton[i].setOnLongClickListener(this);

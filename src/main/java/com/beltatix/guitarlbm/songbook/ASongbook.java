@@ -30,8 +30,8 @@ public class ASongbook extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.songbook);
-		list = (ListView) findViewById(R.id.song_list);
-		message = (TextView) findViewById(R.id.songbook_message);
+		list = findViewById(R.id.song_list);
+		message = findViewById(R.id.songbook_message);
 
 		// type must be set before loading, because the adapter is created with it.
 		type = fromWhere();

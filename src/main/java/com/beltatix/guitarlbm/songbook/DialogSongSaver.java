@@ -33,8 +33,8 @@ public class DialogSongSaver implements DialogInterface.OnClickListener {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.dialog_save_song, null);
-		songName = (EditText) layout.findViewById(R.id.song_name);
-		songArtist = (EditText) layout.findViewById(R.id.song_artist);
+		songName = layout.findViewById(R.id.song_name);
+		songArtist = layout.findViewById(R.id.song_artist);
 
 		dialog.setTitle("保存歌曲");
 		dialog.setView(layout);

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ASoloTest {
 	private final ASolo solo = Robolectric.buildActivity(ASolo.class).setup().windowFocusChanged(true).get();
 	private final ShadowSoundPool pool = AGuitarTest.pool((SoundBoard) ReflectionHelpers.getField(solo, "soundBoard"));
-	private final ViewGroup root = (ViewGroup) solo.findViewById(R.id.root);
+	private final ViewGroup root = solo.findViewById(R.id.root);
 
 	private int top(int id) {
 		return solo.findViewById(id).getTop();

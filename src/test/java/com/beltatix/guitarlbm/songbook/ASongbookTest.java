@@ -39,7 +39,7 @@ public class ASongbookTest {
 
 	/** Runs the main looper until the message shows text, as the fetch thread hands it over. */
 	private static void awaitMessage(ASongbook book, int text) throws InterruptedException {
-		TextView message = (TextView) book.findViewById(R.id.songbook_message);
+		TextView message = book.findViewById(R.id.songbook_message);
 		for (int i = 0; i < 200 && !message.getText().toString().equals(book.getString(text)); i++) {
 			Thread.sleep(50);
 			shadowMainLooper().idle();
@@ -49,7 +49,7 @@ public class ASongbookTest {
 
 	/** Lists two songs, then activates the second and checks that the screen hands it back. */
 	private static void assertListsAndActivates(ASongbook book) {
-		ListView list = (ListView) book.findViewById(R.id.song_list);
+		ListView list = book.findViewById(R.id.song_list);
 		assertEquals(2, list.getAdapter().getCount());
 		list.getAdapter().getView(1, null, list).findViewById(R.id.activate).performClick();
 		assertEquals("二", SongHolder.currentSong.getSongName());

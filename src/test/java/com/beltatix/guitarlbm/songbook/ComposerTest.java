@@ -48,7 +48,7 @@ public class ComposerTest {
 	@Test
 	public void aPickedChordShowsOnItsSlotAndPlaysAllSixStrings() {
 		pick(R.id.button9, 9, 1);
-		Button slot = (Button) composer.findViewById(R.id.button9);
+		Button slot = composer.findViewById(R.id.button9);
 		assertEquals("Am", slot.getText().toString());
 		slot.performClick();
 
